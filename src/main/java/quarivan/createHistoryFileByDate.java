@@ -27,11 +27,10 @@ public class createHistoryFileByDate {
 			BufferedReader bufr = new BufferedReader(new InputStreamReader(new FileInputStream(readfile), "big5"));
 			String line=null;
 
-			// A newly created message.txt is written in big5; one that already exists is appended
-			// in UTF-8. The reader elsewhere always decodes it as UTF-8.
+			// message.txt is written in UTF-8, new or appended, as the reader elsewhere decodes it.
 			if (fp.createNewFile()){ 
 
-				BufferedWriter writeData= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fp, true), "big5"));
+				BufferedWriter writeData= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fp, true), "UTF-8"));
 
 				// The writer is closed here but the loop still runs, so if any line is due, write
 				// throws IOException, which is caught below and leaves bufr unclosed.
