@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class readDataFromFileAndSendDataToWebServiceTest {
 
@@ -21,6 +22,9 @@ public class readDataFromFileAndSendDataToWebServiceTest {
 	static final String ACP = "12/12/2026 08:01:02,01 ACP 火警 B棟,公共區,住戶資料A棟3F-1";
 	static final String EDA = "12/12/2026 08:05:10,02 EDA 瓦斯 回復正常,A棟5F-2";
 
+	@TempDir
+	Path dir;
+
 	@BeforeEach
 	public void noMessageFileYet() throws Exception {
 		Files.deleteIfExists(MESSAGE);
@@ -28,7 +32,7 @@ public class readDataFromFileAndSendDataToWebServiceTest {
 
 	@Test
 	public void copiesOnlyTheLinesAfterBackupcountAndNoneOffline() throws Exception {
-		Path log = Files.write(Files.createTempFile("log", ".txt"), List.of("l1", "l2", "l3", ACP, EDA), BIG5);
+		Path log = Files.write(dir.resolve("log.txt"), List.of("l1", "l2", "l3", ACP, EDA), BIG5);
 		QUARIVAN.isHasNetwork = true;
 		QUARIVAN.backupcount = 3;
 		createHistoryFileByDate.createHistoryFileByDate(log.toString());
