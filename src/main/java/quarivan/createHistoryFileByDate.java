@@ -32,11 +32,13 @@ public class createHistoryFileByDate {
 
 				BufferedWriter writeData= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fp, true), "UTF-8"));
 
-				// The writer is closed here but the loop still runs, so if any line is due, write
-				// throws IOException, which is caught below and leaves bufr unclosed.
+				// Offline both files are closed here and nothing is copied; backupcount stays, so the
+				// lines are copied on a later pass that is online.
 				if (!QUARIVAN.isHasNetwork) {
 					System.out.println("沒有網路 關閉檔案作業 \n");
 					writeData.close();
+					bufr.close();
+					return;
 				}
 
 				while((line = bufr.readLine()) != null) {
@@ -72,6 +74,8 @@ public class createHistoryFileByDate {
 				if (!QUARIVAN.isHasNetwork) {
 					System.out.println("沒有網路 關閉檔案作業 \n");
 					writeData.close();
+					bufr.close();
+					return;
 				}
 
 				while((line = bufr.readLine()) != null) {

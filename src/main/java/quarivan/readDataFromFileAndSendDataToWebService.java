@@ -31,8 +31,7 @@ public class readDataFromFileAndSendDataToWebService  extends TimerTask  {
 
 		
 		try {
-			// This runs every pass even when offline; it still updates message.txt and
-			// backupcount.
+			// This runs every pass; offline it copies nothing and leaves backupcount as it is.
 			createHistoryFileByDate.createHistoryFileByDate(file);
 			QUARIVAN.messageFile = new File(message);
 			QUARIVAN.dataList = new ArrayList<MessageData>();

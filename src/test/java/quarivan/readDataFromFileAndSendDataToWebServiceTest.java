@@ -3,6 +3,7 @@ package quarivan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,6 +15,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class readDataFromFileAndSendDataToWebServiceTest {
 
@@ -41,7 +44,10 @@ public class readDataFromFileAndSendDataToWebServiceTest {
 
 		QUARIVAN.isHasNetwork = false;
 		QUARIVAN.backupcount = 1;
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
 		createHistoryFileByDate.createHistoryFileByDate(log.toString());
+		assertEquals(open, os.getOpenFileDescriptorCount());
 		assertEquals(List.of(ACP, EDA), Files.readAllLines(MESSAGE, StandardCharsets.UTF_8));
 		assertEquals(1, QUARIVAN.backupcount);
 	}
