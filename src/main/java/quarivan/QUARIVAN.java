@@ -33,7 +33,7 @@ public class QUARIVAN extends JFrame {
 	static int searchSC_TYPEString=0;
 	static boolean  isFromTW993C = false;
 	static boolean  InsertBADigital = false;
-	static boolean  isHasNetwork = false;
+	static volatile boolean  isHasNetwork = false;
 	static boolean  isNetworkOfflined = false;
 	static int DIG=0;
 	static String deleteACPString="";

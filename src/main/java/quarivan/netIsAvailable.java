@@ -14,9 +14,8 @@ public class netIsAvailable  extends TimerTask  {
 			// Connect to Google.com
 			URL url = new URL("http://www.google.com");
 			HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-		    // Bounds only the connect phase; reading the response has no timeout, so a stalled
-		    // server can hold this timer thread.
 		    urlc.setConnectTimeout(3000);
+		    urlc.setReadTimeout(3000);
 		    urlc.connect();
 	           
 		    if(urlc.getResponseCode() == 200) {
@@ -24,6 +23,7 @@ public class netIsAvailable  extends TimerTask  {
 		        mExitValue = 0;
 	         
 			} else mExitValue = 1;
+		    urlc.disconnect();
 			
 			System.out.println("Kaiyu mExitValue = " + mExitValue);
 			

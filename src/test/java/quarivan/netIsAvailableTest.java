@@ -1,12 +1,14 @@
 package quarivan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -62,5 +64,11 @@ public class netIsAvailableTest {
 		probeThrough(closed.getLocalPort(), true);
 		assertEquals(false, QUARIVAN.isHasNetwork);
 		assertEquals(true, QUARIVAN.isNetworkOfflined);
+
+		// connected but never answered
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> probeThrough(silent.getLocalPort(), true));
+		}
+		assertEquals(false, QUARIVAN.isHasNetwork);
 	}
 }
