@@ -69,15 +69,14 @@ public class QUARIVAN extends JFrame {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				try {
-					@SuppressWarnings("unused")
-					QUARIVAN frame = new QUARIVAN();
+					new QUARIVAN();
 					// 偵測網路狀態
-					java.util.Timer netIsAvailableTimer = new java.util.Timer();
+					Timer netIsAvailableTimer = new Timer();
 					// Starts with no delay, so isHasNetwork may still be false when the first
 					// read-and-send pass runs; that pass then skips sending.
 					netIsAvailableTimer.schedule(new netIsAvailable(), 0, 1 * 1000);
 					// 讀取檔案與傳送資料
-					java.util.Timer timer = new java.util.Timer();
+					Timer timer = new Timer();
 					timer.schedule(new readDataFromFileAndSendDataToWebService(), 0, 5 * 1000);
 				} catch (Exception e) {
 					e.printStackTrace();

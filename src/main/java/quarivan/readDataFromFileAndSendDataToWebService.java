@@ -15,7 +15,7 @@ public class readDataFromFileAndSendDataToWebService  extends TimerTask  {
 		// The MMddyyyy format gives both the log file name and an int date, for example 03152024
 		// becomes 3152024. It is compared only for equality, never for ordering.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMddyyyy");  
-		Date date = new  java.util.Date();  //取得當前日期	
+		Date date = new Date();  //取得當前日期	
 		String file = "D:\\Tw9900\\TextLog\\"+dateFormat.format(date)+".txt";	
 		QUARIVAN.newdate = Integer.valueOf(dateFormat.format(date));
 		System.out.println("最後一行 == "+QUARIVAN.newdate +"  \n");
